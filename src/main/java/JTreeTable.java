@@ -44,6 +44,7 @@ class JTreeTable extends JTable {
     class TreeRenderer extends JTree implements TableCellRenderer {
 
         int visibleRow;
+        int rows;
 
         TreeRenderer(TreeTableModel model) {
             super(model);
@@ -54,10 +55,14 @@ class JTreeTable extends JTable {
             super.setBounds(x, 0, w, JTreeTable.this.getHeight());
         }
 
-        // The tree's rows changed: a folder opened or closed, or the model changed.
+        // A folder opened or closed, or the model changed. The tree also hears of changes that
+        // painting makes, so the table is told only when the number of rows changed.
         public void treeDidChange() {
             super.treeDidChange();
-            ((AbstractTableModel) JTreeTable.this.getModel()).fireTableDataChanged();
+            if (getRowCount() != rows) {
+                rows = getRowCount();
+                ((AbstractTableModel) JTreeTable.this.getModel()).fireTableDataChanged();
+            }
         }
 
         public void paint(Graphics g) {
