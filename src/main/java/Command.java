@@ -88,6 +88,9 @@ abstract class Command extends JDialog implements Runnable {
         }
         setTitle(title);
         setContentPane(content);
+        // Placed before its window is made: a window placed only after pack may open elsewhere.
+        setSize(getPreferredSize());
+        setLocationRelativeTo(CDcreator.mainWin);
         pack();
         setLocationRelativeTo(CDcreator.mainWin);
         setVisible(true);
