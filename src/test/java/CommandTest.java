@@ -21,16 +21,17 @@ public class CommandTest extends RunningProgram {
 
     @Test
     public void changePasswordCancelsOrRefusesBadEntriesThenSendsAGoodOneEscaped() throws Exception {
+        ChangePasswordDialog cancelled = openChangePassword();
+        cancelled.passwordField.setText("cancelled");
+        cancelled.passwordField2.setText("cancelled");
+        click(cancelled, CDcreator.i18n("cancel"));
         ChangePasswordDialog dialog = openChangePassword();
-        dialog.passwordField.setText("cancelled");
-        dialog.passwordField2.setText("cancelled");
-        click(dialog, CDcreator.i18n("cancel"));
-        dialog = openChangePassword();
         for (String[] refused : new String[][] { { "abcd", "abc", "CPDPasswordsDiffer" },
                 { "abc", "abc", "CPDPasswordTooShort" } }) {
             dialog.passwordField.setText(refused[0]);
             dialog.passwordField2.setText(refused[1]);
-            assertEquals(CDcreator.i18n(refused[2]), answer(dialog.getRootPane().getDefaultButton()::doClick));
+            assertEquals(CDcreator.i18n(refused[2]),
+                answer(button(dialog, CDcreator.i18n("OK"))::doClick));
             assertTrue(dialog.isShowing());
         }
         dialog.passwordField.setText("new pass");

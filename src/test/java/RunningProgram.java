@@ -104,23 +104,20 @@ abstract class RunningProgram {
     }
 
     /**
-     * Runs the action, which shows a modal message; presses its button and returns the message.
+     * Runs the action, which shows a modal message, in a thread of its own; closes the message and
+     * returns it.
      */
     static String answer(Runnable action) throws InterruptedException {
-        String[] message = { null };
-        Thread presser = new Thread(() -> {
-            try {
-                JOptionPane pane = (JOptionPane) ((JDialog) showing(w -> w instanceof JDialog
-                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane))
-                    .getContentPane().getComponent(0);
-                message[0] = String.valueOf(pane.getMessage());
-                SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.OK_OPTION));
-            } catch (InterruptedException e) {
-            }
-        });
-        presser.start();
-        action.run();
-        presser.join();
-        return message[0];
+        Thread acting = new Thread(action);
+        acting.start();
+        JDialog shown = (JDialog) showing(w -> w instanceof JDialog
+            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane);
+        String message = String.valueOf(((JOptionPane) shown.getContentPane().getComponent(0)).getMessage());
+        while (acting.isAlive()) {
+            // Closed again: a message closed before its caller began to wait holds the caller.
+            SwingUtilities.invokeLater(shown::dispose);
+            acting.join(100);
+        }
+        return message;
     }
 }
