@@ -53,7 +53,6 @@ public class LayoutTest extends RunningProgram {
             // Below the last row, the drop goes into the CD's root.
             drop(new DataFlavor("text/uri-list;class=java.io.Reader"),
                 new StringReader("file:" + home + "/docs/a.txt\r\n"), new Point(5, 1000));
-            SwingUtilities.invokeAndWait(() -> { });
             assertEquals("CD null|docs null|a.txt 5|sub null|notes.txt 10|a.txt 5|", rows());
         } finally {
             CDcreator.DnD = false;
