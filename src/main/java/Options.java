@@ -14,13 +14,13 @@ class Options {
     static {
         try {
             for (Field field : Options.class.getDeclaredFields()) {
-                String value = Config.get("webCDcreator." + field.getName());
+                String key = "webCDcreator." + field.getName();
                 if (field.getType() == boolean.class) {
-                    field.setBoolean(null, Boolean.parseBoolean(value));
+                    field.setBoolean(null, Config.getBool(key));
                 } else if (field.getType() == int.class) {
-                    field.setInt(null, Integer.parseInt(value));
+                    field.setInt(null, Integer.parseInt(Config.get(key)));
                 } else {
-                    field.set(null, value);
+                    field.set(null, Config.get(key));
                 }
             }
         } catch (IllegalAccessException e) {
