@@ -167,7 +167,7 @@ class CDView extends JTreeTable {
 
     /**
      * Selection state lives in the tree: isSelectedIndex asks only the tree, and the set, add and
-     * index-removal calls update the tree first.
+     * removal calls update the tree first.
      */
     class MyListSelectionModel extends DefaultListSelectionModel 
     {
@@ -189,6 +189,7 @@ class CDView extends JTreeTable {
         }
 
         public void removeSelectionInterval(int index0, int index1) {
+            tree.removeSelectionInterval(index0, index1);
             super.removeSelectionInterval(index0, index1);
         }
 

@@ -36,6 +36,13 @@ public class LayoutTest extends RunningProgram {
     }
 
     @Test
+    public void aCtrlClickTakesASelectedRowOutOfTheSelection() {
+        view.setRowSelectionInterval(0, 0);
+        view.changeSelection(0, 0, true, false);
+        assertFalse(view.isRowSelected(0));
+    }
+
+    @Test
     public void aDropInThisEditionOnlyTellsOfTheProEdition() throws Exception {
         assertEquals("Feature of the Pro Edition!", answer(() ->
             drop(DataFlavor.javaFileListFlavor, List.of(home.resolve("notes.txt").toFile()), new Point(5, 5))));
