@@ -32,7 +32,7 @@ class BurnDialog extends javax.swing.JPanel {
         setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         label = new JLabel();
-        label.setAlignmentX(0.5f);
+        label.setAlignmentX(CENTER_ALIGNMENT);
         bar = new JProgressBar();
         bar.setStringPainted(true);
 
@@ -98,7 +98,7 @@ class BurnDialog extends javax.swing.JPanel {
             }
         } else {
             JScrollPane scroll = new JScrollPane(table);
-            scroll.setAlignmentX(0.5f);
+            scroll.setAlignmentX(CENTER_ALIGNMENT);
             add(scroll);
         }
 	if (areDetailsVisible) {
@@ -118,7 +118,7 @@ class BurnDialog extends javax.swing.JPanel {
     }
 
     void prepareDetails() {
-	Log.getView().setAlignmentX(0.5f);
+	Log.getView().setAlignmentX(CENTER_ALIGNMENT);
 	Log.getView().setPreferredSize(new Dimension(400, 1600));
     }
 
@@ -174,7 +174,7 @@ class BurnDialog extends javax.swing.JPanel {
 
     public void setTable(JTable table) {
         this.table = table;
-        this.table.setAlignmentX(0.5f);
+        this.table.setAlignmentX(CENTER_ALIGNMENT);
 
         removeAll();
         add(Box.createVerticalGlue());
