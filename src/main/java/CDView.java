@@ -48,10 +48,10 @@ class CDView extends JTreeTable {
             }
 
             public void drop (DropTargetDropEvent event) {
-                // The drop is accepted as a copy before its data is read, so drop2 may still add
-                // nothing.
+                // The drop is accepted as a copy before its data is read, so dropFiles may still
+                // add nothing.
                 event.acceptDrop(DnDConstants.ACTION_COPY);
-                drop2(event);
+                dropFiles(event);
             }
         });
 
@@ -70,7 +70,7 @@ class CDView extends JTreeTable {
         return real;
     }
 
-    private void drop2(DropTargetDropEvent event) {
+    private void dropFiles(DropTargetDropEvent event) {
         // Without the DnD flag, only a message is shown.
         if (! CDcreator.DnD) {
             JOptionPane.showMessageDialog(
@@ -94,8 +94,8 @@ class CDView extends JTreeTable {
 
         // Flavor indices for a file list and a text/uri-list reader. If several match, the last
         // wins, and the file list is preferred.
-        int typeInList = -1;
-        int typeNeeded = -1;
+        int fileListFlavor = -1;
+        int uriListFlavor = -1;
         for (int i = 0; i < flavors.length; i++) {
             DataFlavor df = flavors[i];
             Version.debug("DnDflavors", i + " " + 
@@ -103,15 +103,15 @@ class CDView extends JTreeTable {
                     df.getPrimaryType() + ", " +
                     df.getSubType());
             if (df.isFlavorJavaFileListType())
-                typeInList = i;
+                fileListFlavor = i;
             if (df.getRepresentationClass().getName().equals("java.io.Reader") &&
                     df.getPrimaryType().equals("text") &&
                     df.getSubType().equals("uri-list"))
-                typeNeeded = i;
+                uriListFlavor = i;
         }
-        if (typeInList >= 0) {
+        if (fileListFlavor >= 0) {
             try {
-                java.util.List list = (java.util.List) tr.getTransferData(flavors[typeInList]);
+                java.util.List list = (java.util.List) tr.getTransferData(flavors[fileListFlavor]);
                 // The drop row is selected before any transfer call.
                 if (path != null) 
                     tree.setSelectionPath(path);
@@ -128,9 +128,9 @@ class CDView extends JTreeTable {
             } catch (Exception e) {
                 Version.debug("DnD", e.getMessage());
             }
-        } else if (typeNeeded >= 0) {
+        } else if (uriListFlavor >= 0) {
             try {
-                Reader r = (Reader) tr.getTransferData(flavors[typeNeeded]);
+                Reader r = (Reader) tr.getTransferData(flavors[uriListFlavor]);
                 if (path != null) 
                     tree.setSelectionPath(path);
                 BufferedReader br = new BufferedReader(r);
