@@ -119,10 +119,9 @@ class CDView extends JTreeTable {
                 while (it.hasNext()) {
                     File file = (File) it.next();
                     Version.debug("DnD", "drop " + file);
-                    SecFile f = new SecFile(file.getPath());
                     // Each file is transferred on its own as a one-element path array.
                     TreePath[] td = new TreePath[1];
-                    td[0] = new TreePath(new DirTreeNode(f));
+                    td[0] = new TreePath(new DirTreeNode(new SecFile(file.getPath())));
                     CDcreator.model.transfer(td);
                 }
             } catch (Exception e) {
@@ -148,9 +147,8 @@ class CDView extends JTreeTable {
                     // Only "file:" lines are used. Five characters are cut, so "file:/tmp/a" gives
                     // "/tmp/a", and percent escapes are left as they are.
                     if (line.startsWith("file:")) {
-                        SecFile f = new SecFile(line.substring(5));
                         TreePath[] td = new TreePath[1];
-                        td[0] = new TreePath(new DirTreeNode(f));
+                        td[0] = new TreePath(new DirTreeNode(new SecFile(line.substring(5))));
                         CDcreator.model.transfer(td);
                     }
                 }
